@@ -1,0 +1,51 @@
+package com.elrizo.blackpink.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
+import android.util.Log;
+
+import com.elrizo.blackpink.application.AppManager;
+
+public class tvService extends Service {
+
+    /**
+     * Holds one listener only, so each setListener call replaces the previous one.
+     */
+    private ServiceListener listener;
+
+    public ServiceListener getListener() {
+        return listener;
+    }
+
+    public void setListener(ServiceListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return new LocalBinder();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The cast picks the setService overload that takes tvService when passing null.
+        AppManager.setService((tvService) null);
+        super.onDestroy();
+        Log.i("Service", "onDestroy: " + getClass().getSimpleName());
+    }
+
+    /**
+     * This is an in-process binder: getService returns this same service instance for direct
+     * calls.
+     */
+    public class LocalBinder extends Binder {
+
+        public tvService getService() {
+            return tvService.this;
+        }
+
+    }
+
+}
