@@ -6,7 +6,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.DatabaseUtils;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -444,9 +443,8 @@ public class InfoActivity extends AppCompatActivity {
     }
 
     public void removeFavorite() {
-        // The title is passed through sqlEscapeString, which wraps it in quotes and doubles inner
-        // quotes. For example, it's becomes 'it''s'.
-        favorites.deleteFavorite(DatabaseUtils.sqlEscapeString(title));
+        // The title is passed as it is: deleteFavorite binds it as a parameter.
+        favorites.deleteFavorite(title);
         AppManager.getInstance().getService().notifyListeners();
         showToast(title + " Removed!");
     }

@@ -236,7 +236,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (!isReady()) {
             return;
         }
-        navigationView.a(LayoutInflater.from(this).inflate(R.layout.navigation_header, navigationView, false));
+        navigationView.addHeaderView(LayoutInflater.from(this).inflate(R.layout.navigation_header, navigationView, false));
+        this.homeTab.setOnClickListener(this);
         this.dataTab.setOnClickListener(this);
         this.favTab.setOnClickListener(this);
         menuIcon.setOnClickListener(this);

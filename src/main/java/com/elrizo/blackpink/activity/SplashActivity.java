@@ -11,8 +11,9 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.util.Log;
 
-import c.d;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.elrizo.blackpink.application.AppManager;
 import com.elrizo.blackpink.connection.ApiClient;
@@ -100,10 +101,10 @@ public class SplashActivity extends BaseActivity {
     }
 
     void checkServerStatus() {
-        ApiClient.getApi().getCallInfo(Constant.CHECK_URL).a(new d<CallInfo>() {
+        ApiClient.getApi().getCallInfo(Constant.CHECK_URL).enqueue(new Callback<CallInfo>() {
             @Override
-            public void a(c.b_2<CallInfo> call, l<CallInfo> response) {
-                CallInfo mExampleCall = response.a();
+            public void onResponse(Call<CallInfo> call, Response<CallInfo> response) {
+                CallInfo mExampleCall = response.body();
                 // MainActivity only opens after Constant has been filled. An empty result shows
                 // the dialog and leaves this screen in place.
                 if (mExampleCall != null) {
@@ -131,7 +132,7 @@ public class SplashActivity extends BaseActivity {
             }
 
             @Override
-            public void a(c.b_2<CallInfo> call, Throwable t) {
+            public void onFailure(Call<CallInfo> call, Throwable t) {
                 AppHelper.showMessageDialog(true, "Oops! Unable to Connect! Please try again", "Network Error!", SplashActivity.this);
                 Log.d("ERROR", t.getMessage());
             }
@@ -185,7 +186,7 @@ public class SplashActivity extends BaseActivity {
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             // Assumes tvService's onBind returns a LocalBinder. A disconnect leaves the stored
             // service in AppManager.
-            com.elrizo.blackpink.service.LocalBinder binder = (com.elrizo.blackpink.service.LocalBinder) iBinder;
+            tvService.LocalBinder binder = (tvService.LocalBinder) iBinder;
             tvService service = binder.getService();
             AppManager.setService(service);
         }

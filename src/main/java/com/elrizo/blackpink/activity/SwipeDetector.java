@@ -45,8 +45,8 @@ public class SwipeDetector extends GestureDetector.SimpleOnGestureListener {
         float disy = e1.getRawY() - e2.getRawY();
         if (Math.abs(disx) > Math.abs(disy)) {
             if (Math.abs(disx) > 50) {
-                // Passes true when the finger moved right, because disx is then negative.
-                listener.onHorizontalSwipe(disx < 0);
+                // Passes true when the finger moved left, because disx is then positive.
+                listener.onHorizontalSwipe(disx > 0);
                 return true;
             }
         } else {

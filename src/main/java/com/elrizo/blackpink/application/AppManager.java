@@ -69,7 +69,7 @@ public class AppManager {
      * The holder class delays creation until first use. JVM class initialisation creates the
      * instance exactly once.
      */
-    private static AppManager getInstance() {
+    public static AppManager getInstance() {
         return SingletonHolder.instance;
     }
 

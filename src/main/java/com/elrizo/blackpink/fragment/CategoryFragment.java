@@ -13,7 +13,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.elrizo.blackpink.R;
 import com.elrizo.blackpink.adapters.DataGridAdapter;
@@ -100,16 +102,16 @@ public class CategoryFragment extends BaseFragment {
     boolean requested;
     public void loadCategories(String url) {
         requested = true;
-        c.b_2<List<CategoryData>> call =  ApiClient.getApi().getCategories(url);
+        Call<List<CategoryData>> call =  ApiClient.getApi().getCategories(url);
         // progressDialog is created in onCreateView, which runs before initViews calls this
         // method.
         progressDialog.show();
-        call.a(new c.d<List<CategoryData>>() {
-            public void a(c.b_2<List<CategoryData>> call, l<List<CategoryData>> response) {
+        call.enqueue(new Callback<List<CategoryData>>() {
+            public void onResponse(Call<List<CategoryData>> call, Response<List<CategoryData>> response) {
                 progressDialog.dismiss();
-                if (response.a() != null) {
+                if (response.body() != null) {
                     // The response body is copied into a new list before it is displayed.
-                    categories = new ArrayList<CategoryData>(response.a());
+                    categories = new ArrayList<CategoryData>(response.body());
                     showCategories();
                 } else {
 
@@ -119,7 +121,7 @@ public class CategoryFragment extends BaseFragment {
             }
 
             @Override
-            public void a(c.b_2<List<CategoryData>> call, Throwable t) {
+            public void onFailure(Call<List<CategoryData>> call, Throwable t) {
                 progressDialog.dismiss();
                 Log.d("ERR", t.getMessage());
             }

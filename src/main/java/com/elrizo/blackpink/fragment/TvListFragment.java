@@ -15,11 +15,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.paginate.Paginate;
 import com.elrizo.blackpink.R;
 import com.elrizo.blackpink.activity.InfoActivity;
 import com.elrizo.blackpink.adapters.NativeAdGridAdapter;
@@ -68,7 +71,8 @@ public class TvListFragment extends BaseFragment {
     boolean requested;
 
     /**
-     * Reported to the scroll pager as its busy flag. It is cleared when a page response arrives.
+     * Reported to the scroll pager as its busy flag. It is set when a page is requested and cleared
+     * when the request ends.
      */
     boolean isLoadingMore = false;
 
@@ -195,7 +199,7 @@ public class TvListFragment extends BaseFragment {
             requestUrl = url + "&type="+ type+"&query="+query+"&page="+ page;
         }
 
-        c.b_2<List<TvData>> call =  ApiClient.getApi().getTvList(requestUrl);
+        Call<List<TvData>> call =  ApiClient.getApi().getTvList(requestUrl);
 
         // The spinner appears only for the first page. Later pages load without it.
         if(progressDialog != null && page == 1) {
@@ -205,18 +209,18 @@ public class TvListFragment extends BaseFragment {
         // Set before the response arrives, so a view recreated mid-load does not ask for page 1
         // again.
         requested = true;
-        call.a(new c.d<List<TvData>>() {
-            public void a(c.b_2<List<TvData>> call, l<List<TvData>> response) {
+        isLoadingMore = true;
+        call.enqueue(new Callback<List<TvData>>() {
+            public void onResponse(Call<List<TvData>> call, Response<List<TvData>> response) {
                 progressDialog.dismiss();
-                isLoadingMore = false;
-                if (response.a() != null) {
+                if (response.body() != null) {
                     recyclerView.setVisibility(View.VISIBLE);
 
                     // Each page becomes its own section keyed by page number, while items gets the
                     // same entries appended in the same order.
-                    adapter.addSection(response.a(), page);
+                    adapter.addSection(response.body(), page);
 
-                    items.addAll(response.a());
+                    items.addAll(response.body());
 
                     // Advances only on a non-null body. After an empty or failed response, the
                     // next scroll asks for the same page again.
@@ -224,11 +228,15 @@ public class TvListFragment extends BaseFragment {
                 } else {
                     Log.d("TV", "RESP NULL");
                 }
+                // Cleared last: adding the section makes the pager ask at once, which must wait
+                // until currentPage is this page.
+                isLoadingMore = false;
             }
 
             @Override
-            public void a(c.b_2<List<TvData>> call, Throwable t) {
+            public void onFailure(Call<List<TvData>> call, Throwable t) {
                 progressDialog.dismiss();
+                isLoadingMore = false;
                 Log.d("ERR", t.getMessage());
             }
         });
@@ -311,20 +319,20 @@ public class TvListFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Paging on scroll: loads the next page, reports whether a load is running and whether all pages are loaded
-        com.b.a_2.a(recyclerView, new com.b.b_2() {
-            @Override public void a() {
+        Paginate.with(recyclerView, new Paginate.Callbacks() {
+            @Override public void onLoadMore() {
                 loadPage(Constant.JSON_FOLDER, currentPage + 1);
             }
 
-            @Override public boolean b() {
+            @Override public boolean isLoading() {
                 return isLoadingMore;
             }
 
-            @Override public boolean c() {
+            @Override public boolean hasLoadedAllItems() {
                 // Always false, so the pager never treats the list as fully loaded.
                 return false;
             }
-        }).a();
+        }).build();
 
     }
 

@@ -23,6 +23,19 @@ public class tvService extends Service {
         this.listener = listener;
     }
 
+    /**
+     * Tells the listener that the favourites changed.
+     */
+    public void notifyListeners() {
+        if (listener != null) {
+            listener.onFinished();
+        }
+    }
+
+    public TitleBar getTitleBar() {
+        return new TitleBar();
+    }
+
     @Override
     public IBinder onBind(Intent intent) {
         return new LocalBinder();
@@ -34,6 +47,18 @@ public class tvService extends Service {
         AppManager.setService((tvService) null);
         super.onDestroy();
         Log.i("Service", "onDestroy: " + getClass().getSimpleName());
+    }
+
+    /**
+     * The title shown by the screen that listens: setTitle hands the text to its onResult.
+     */
+    public class TitleBar {
+
+        public void setTitle(String title) {
+            if (listener != null) {
+                listener.onResult(title);
+            }
+        }
     }
 
     /**

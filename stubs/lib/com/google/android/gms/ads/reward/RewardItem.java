@@ -1,0 +1,8 @@
+// Stand-in for the AdMob SDK, which no registry here serves: the reward of a rewarded video.
+package com.google.android.gms.ads.reward;
+
+public interface RewardItem {
+    String getType();
+
+    int getAmount();
+}
