@@ -2,6 +2,7 @@ package com.elrizo.blackpink.activity;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 
 import com.elrizo.blackpink.application.AppManager;
@@ -13,7 +14,7 @@ import com.elrizo.blackpink.service.tvService;
  */
 public class BaseActivity extends AppCompatActivity {
 
-    protected Handler handler = new Handler();
+    protected Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
