@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -177,10 +176,7 @@ public class ApiServer {
     private static byte[] resource(String name) throws IOException {
         try (InputStream in = ApiServer.class.getResourceAsStream(name)) {
             if (in == null) throw new IOException("missing resource " + name);
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            byte[] chunk = new byte[8192];
-            for (int n; (n = in.read(chunk)) > 0; ) buf.write(chunk, 0, n);
-            return buf.toByteArray();
+            return in.readAllBytes();
         }
     }
 }

@@ -9,19 +9,12 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 public class HtmlTextView extends TextView {
-    public HtmlTextView(Context context) {
-        super(context);
-    }
-
     public HtmlTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     @SuppressWarnings("deprecation")
     public void setHtml(String html) {
-        if (html == null) {
-            html = "";
-        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             setText(Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY));
         } else {
