@@ -1,3 +1,6 @@
+// Stand-in for the ExoPlayer player, which no registry here serves. It renders nothing: when
+// prepared it reads the start of its source's stream in the background, and it keeps the
+// play/pause state and the position that seeks move.
 package com.google.android.exoplayer2;
 
 import android.util.Log;
@@ -6,9 +9,6 @@ import com.google.android.exoplayer2.source.MediaSource;
 
 import java.io.IOException;
 
-// Stand-in for the ExoPlayer player, which no registry here serves. It renders nothing: when
-// prepared it reads the start of its source's stream in the background, and it keeps the
-// play/pause state and the position that seeks move.
 public class Player {
     private boolean playWhenReady;
     private long position;

@@ -91,6 +91,12 @@ public class PlayerActivity extends BaseActivity implements GestureListener {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        player.setPlayWhenReady(true);
+    }
+
+    @Override
     protected void onPause() {
         player.setPlayWhenReady(false);
         super.onPause();

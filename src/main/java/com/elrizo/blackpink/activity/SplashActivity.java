@@ -37,9 +37,10 @@ public class SplashActivity extends BaseActivity {
     private ServiceConnection serviceConnection;
 
     /**
-     * With no service registered yet, this starts the service and binds it one second later.
-     * AppManager only receives the service in TvServiceConnection.onServiceConnected. With a
-     * service already present, the status check runs and this screen finishes at once.
+     * With no service registered yet, this starts the service, binds it one second later and checks
+     * the server status after that. AppManager only receives the service in
+     * TvServiceConnection.onServiceConnected. With a service already present, the status check
+     * runs once and this screen finishes at once.
      */
     private void checkServiceReady() {
         if (AppManager.getService() == null) {
@@ -52,6 +53,14 @@ public class SplashActivity extends BaseActivity {
                     bindTvService();
                 }
             }, 1000);
+            // Runs at 1500 ms, 500 ms after the delayed bind fires, so Constant is requested once
+            // the start-and-bind branch has bound the service.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    checkServerStatus();
+                }
+            }, 1500);
         } else {
             checkServerStatus();
             finish();
@@ -161,14 +170,6 @@ public class SplashActivity extends BaseActivity {
         }
         launched = true;
         checkServiceReady();
-        // Runs at 1500 ms, 500 ms after the delayed bind fires. So Constant is requested even when
-        // checkServiceReady took the start-and-bind branch.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                checkServerStatus();
-            }
-        }, 1500);
     }
 
     @Override

@@ -14,21 +14,29 @@ import com.elrizo.blackpink.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 import stub.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerActivityTest {
 
-    private static PlayerActivity player(String title) throws Exception {
+    /** The player that the detail screen of this item opens, started by the host as Host.next does. */
+    private static ActivityController<PlayerActivity> player(String title) throws Exception {
         InfoActivity detail = Ui.detail(Host.home(new Intent()), title);
         Ui.network(detail, ConnectivityManager.TYPE_WIFI);
         detail.findViewById(R.id.fabPlay).performClick();
-        return (PlayerActivity) Host.next();
+        ShadowApplication host = shadowOf(RuntimeEnvironment.getApplication());
+        assertTrue(Host.runUntil(() -> host.peekNextStartedActivity() != null));
+        return Robolectric.buildActivity(PlayerActivity.class, host.getNextStartedActivity()).setup();
     }
 
     /** A finger put down at the first point, moved to the second and lifted. */
@@ -44,9 +52,12 @@ public class PlayerActivityTest {
 
     @Test
     public void playsTheHlsStreamThroughTheAppsDataSourceWithItsUserAgent() throws Exception {
-        PlayerActivity player = player("Night Concert");
+        ActivityController<PlayerActivity> controller = player("Night Concert");
+        PlayerActivity player = controller.get();
         assertEquals("m3u8", player.getIntent().getStringExtra("extension"));
         assertEquals("Night Concert", ((TextView) player.findViewById(R.id.player_title)).getText().toString());
+        assertTrue(player.player.getPlayWhenReady());
+        controller.pause().resume();
         assertTrue(player.player.getPlayWhenReady());
         assertTrue(Host.runUntil(() -> Host.server().requests().stream()
                 .anyMatch(r -> r.startsWith("/stream/5.m3u8 UA=JW Player SDK/1.0 (Linux;Android "))));
@@ -54,7 +65,7 @@ public class PlayerActivityTest {
 
     @Test
     public void tapTogglesTheTitleEdgeDragsSetBrightnessAndVolumeAndSwipesSeek() throws Exception {
-        PlayerActivity player = player("Live at the Dome");
+        PlayerActivity player = player("Live at the Dome").get();
         View title = player.findViewById(R.id.player_title);
         float width = player.getResources().getDisplayMetrics().widthPixels;
         float height = player.getResources().getDisplayMetrics().heightPixels;

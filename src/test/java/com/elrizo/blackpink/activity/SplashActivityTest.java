@@ -29,12 +29,21 @@ public class SplashActivityTest {
         Constant.ADS_TYPE = "ADMOB";
         Constant.VID_WIDTH = 350;
         Constant.ADMOB_ID_BANNER = "1";
-        assertNotNull(Host.home(new Intent()));
+        MainActivity home = Host.home(new Intent());
+        assertNotNull(home);
         assertNotNull(AppManager.getService());
         assertEquals("admob", Constant.ADS_TYPE);
         assertEquals(150, Constant.VID_WIDTH);
         assertEquals("OK", Constant.USER_STAT);
         assertEquals("banner-1", Constant.ADMOB_ID_BANNER);
+
+        // Back and Yes, then the launcher again in the same process: one home screen opens.
+        home.onBackPressed();
+        Ui.press(Ui.dialog(), DialogInterface.BUTTON_POSITIVE);
+        Host.launch(new Intent());
+        final int[] homes = {0};
+        Host.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null && ++homes[0] > 1);
+        assertEquals(1, homes[0]);
     }
 
     @Test

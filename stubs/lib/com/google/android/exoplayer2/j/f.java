@@ -1,3 +1,4 @@
+// Stand-in for ExoPlayer's data source, which no registry here serves: it opens a stream to read.
 package com.google.android.exoplayer2.j;
 
 import android.net.Uri;
@@ -5,7 +6,6 @@ import android.net.Uri;
 import java.io.IOException;
 import java.io.InputStream;
 
-// Stand-in for ExoPlayer's data source, which no registry here serves: it opens a stream to read.
 public interface f {
 
     InputStream open(Uri uri) throws IOException;

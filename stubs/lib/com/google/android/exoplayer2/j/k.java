@@ -1,6 +1,6 @@
-package com.google.android.exoplayer2.j;
-
 // Stand-in for ExoPlayer's bandwidth meter. The app only hands it on to the data source factories,
 // and nothing reads a measurement from it.
+package com.google.android.exoplayer2.j;
+
 public class k {
 }

@@ -1,9 +1,9 @@
+// Stand-in for ExoPlayer's default data source factory: every source comes from the base (HTTP)
+// factory that it is given.
 package com.google.android.exoplayer2.j;
 
 import android.content.Context;
 
-// Stand-in for ExoPlayer's default data source factory: every source comes from the base (HTTP)
-// factory that it is given.
 public class m implements f.a_2 {
     private final f.a_2 baseFactory;
 

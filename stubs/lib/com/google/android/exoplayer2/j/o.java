@@ -1,3 +1,6 @@
+// Stand-in for ExoPlayer's HTTP data source factory: its sources open the stream with
+// HttpURLConnection, sending the user agent, with the given timeouts, following redirects (from
+// http to https and back only when allowed).
 package com.google.android.exoplayer2.j;
 
 import android.net.Uri;
@@ -7,9 +10,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-// Stand-in for ExoPlayer's HTTP data source factory: its sources open the stream with
-// HttpURLConnection, sending the user agent, with the given timeouts, following redirects (from
-// http to https and back only when allowed).
 public class o implements q.b_2 {
     private static final int MAX_REDIRECTS = 20;
     private final String userAgent;

@@ -1,10 +1,10 @@
+// Stand-in for ExoPlayer's util (a: the user agent), which no registry here serves.
 package com.google.android.exoplayer2.k;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-// Stand-in for ExoPlayer's util (a: the user agent), which no registry here serves.
 public class w {
 
     // The application's name with its version and the Android release.

@@ -1,3 +1,5 @@
+// Stand-in for ExoPlayer's plain media source: it reads the start of the stream through a data
+// source of the given factory.
 package com.google.android.exoplayer2.source;
 
 import android.net.Uri;
@@ -7,8 +9,6 @@ import com.google.android.exoplayer2.j.f;
 import java.io.IOException;
 import java.io.InputStream;
 
-// Stand-in for ExoPlayer's plain media source: it reads the start of the stream through a data
-// source of the given factory.
 public class MediaSource {
     private final Uri uri;
     private final f.a_2 dataSourceFactory;

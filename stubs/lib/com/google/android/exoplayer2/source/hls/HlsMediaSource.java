@@ -1,3 +1,4 @@
+// Stand-in for ExoPlayer's HLS media source: the stream must be an m3u8 playlist.
 package com.google.android.exoplayer2.source.hls;
 
 import android.net.Uri;
@@ -8,7 +9,6 @@ import com.google.android.exoplayer2.source.MediaSource;
 import java.io.IOException;
 import java.nio.charset.Charset;
 
-// Stand-in for ExoPlayer's HLS media source: the stream must be an m3u8 playlist.
 public class HlsMediaSource extends MediaSource {
 
     public HlsMediaSource(Uri uri, f.a_2 dataSourceFactory) {
