@@ -91,7 +91,7 @@ public class ApiServer {
                 JsonObject item = item(path.substring(3));
                 boolean hls = item != null && item.has("hls") && item.get("hls").getAsBoolean();
                 if (item != null) {
-                    ex.getResponseHeaders().set("Location", baseUrl() + "stream/" + path.substring(3) + (hls ? ".m3u8" : ".mp4"));
+                    ex.getResponseHeaders().set("Location", "/stream/" + path.substring(3) + (hls ? ".m3u8" : ".mp4"));
                 }
                 send(ex, item == null ? 404 : 302, null, null);
             } else if (path.matches("/stream/[^/]+\\.(mp4|m3u8)") && item(path.substring(8, path.lastIndexOf('.'))) != null) {

@@ -87,9 +87,9 @@ public class InfoActivity extends AppCompatActivity {
         @Override
         public void onClick(View v) {
             String message = getString(R.string.cell_network);
-            // Only the first link is ever played. An empty links list throws
-            // IndexOutOfBoundsException on tap.
-            final String url = tvItem.getLinks().get(0);
+            // Only the first link is ever played. With no links, there is no address to resolve,
+            // and the video error is shown.
+            final String url = links.isEmpty() ? null : links.get(0);
             // Only mobile data asks for confirmation, and Cancel does nothing. With Wi-Fi or no
             // active network, isMobileNetwork is false and resolving starts at once.
             if (isMobileNetwork()) {
@@ -133,6 +133,8 @@ public class InfoActivity extends AppCompatActivity {
                     }, 500);
                 } else {
                     progressDialog.dismiss();
+                    // playVideo shows the video error for a null address.
+                    playVideo(result);
                 }
             }
 
@@ -353,10 +355,9 @@ public class InfoActivity extends AppCompatActivity {
         TextView tvTitle = (TextView) findViewById(R.id.tv_name);
         HtmlTextView tvInfo = (HtmlTextView) findViewById(R.id.tv_info);
         ImageView tvIcon = (ImageView) findViewById(R.id.tv_artwork);
-        // The generated placeholder uses the first two title characters, so a title shorter than
-        // two characters throws StringIndexOutOfBoundsException. Picasso replaces the placeholder
-        // only when the image URL does not contain "error".
-        tvIcon.setImageDrawable(thumbnailLoader.createRequest(tvItem.getTitle().substring(0,2)));
+        // The generated placeholder uses the first two title characters, or fewer for a shorter
+        // title. Picasso replaces the placeholder only when the image URL does not contain "error".
+        tvIcon.setImageDrawable(thumbnailLoader.createRequest(tvItem.getTitle().substring(0, Math.min(2, tvItem.getTitle().length()))));
         if (!tvItem.getImageUrl().contains("error")) {
             Picasso.with(tvIcon.getContext())
                     .load(tvItem.getImageUrl())
@@ -435,8 +436,8 @@ public class InfoActivity extends AppCompatActivity {
     }
 
     public void addFavorite() {
-        // Only the first link is stored with the favorite.
-        favorites.insertFavorite(new Favorite(tvItem.getId(), tvItem.getTitle(), tvItem.getImageUrl(),tvItem.getInfo(),tvItem.getLinks().get(0)));
+        // Only the first link is stored with the favorite, or none when the item has no links.
+        favorites.insertFavorite(new Favorite(tvItem.getId(), tvItem.getTitle(), tvItem.getImageUrl(),tvItem.getInfo(),links.isEmpty() ? null : links.get(0)));
         // Listeners on the service are told that the favorites changed.
         AppManager.getInstance().getService().notifyListeners();
         showToast(tvItem.getTitle() + " Added to Favorite");

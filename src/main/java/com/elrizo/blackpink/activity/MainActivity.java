@@ -257,7 +257,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         this.dataTab.setSelected(false);
         this.homeTab.setSelected(true);
         this.favTab.setSelected(false);
-        this.titleView.setText(getString(R.string.latest_title));
+        this.titleView.setText(getString(R.string.home_title));
         this.homeTab.setColorFilter(this.selectedColor);
         this.favTab.setColorFilter(this.unselectedColor);
         this.dataTab.setColorFilter(this.unselectedColor);

@@ -71,7 +71,7 @@ public class SearchActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<List<TvData>> call, Throwable t) {
-                Log.d("ERR", t.getMessage());
+                Log.d("ERR", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -55,7 +55,7 @@ public class SplashActivity extends BaseActivity {
             }, 1000);
             // Runs at 1500 ms, 500 ms after the delayed bind fires, so Constant is requested once
             // the start-and-bind branch has bound the service.
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     checkServerStatus();
@@ -115,7 +115,8 @@ public class SplashActivity extends BaseActivity {
             public void onResponse(Call<CallInfo> call, Response<CallInfo> response) {
                 CallInfo mExampleCall = response.body();
                 // MainActivity only opens after Constant has been filled. An empty result shows
-                // the dialog and leaves this screen in place.
+                // the dialog and leaves this screen in place; a screen that already finished, as
+                // when the service was present, shows none, since its window is gone.
                 if (mExampleCall != null) {
                     Constant.USER_STAT = mExampleCall.user_status;
                     Constant.INFO_MESSAGE = mExampleCall.info_message;
@@ -135,15 +136,15 @@ public class SplashActivity extends BaseActivity {
                     }
 
                     openMainActivity();
-                } else {
+                } else if (!isFinishing()) {
                     AppHelper.showMessageDialog(true, "Oops! Unable to Connect!", "Network Error!", SplashActivity.this);
                 }
             }
 
             @Override
             public void onFailure(Call<CallInfo> call, Throwable t) {
-                AppHelper.showMessageDialog(true, "Oops! Unable to Connect! Please try again", "Network Error!", SplashActivity.this);
-                Log.d("ERROR", t.getMessage());
+                if (!isFinishing()) AppHelper.showMessageDialog(true, "Oops! Unable to Connect! Please try again", "Network Error!", SplashActivity.this);
+                Log.d("ERROR", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -174,8 +175,10 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Unbinds only when bindTvService ran. Unbinding a connection that was never bound throws
+        // A screen left before the delayed bind and status check ran drops them. Unbinds only when
+        // bindTvService ran. Unbinding a connection that was never bound throws
         // IllegalArgumentException.
+        handler.removeCallbacksAndMessages(null);
         if (null != serviceConnection) {
             unbindService(serviceConnection);
         }

@@ -65,9 +65,8 @@ public class DataGridAdapter extends RecyclerView.Adapter{
 
         holder.name.setText(mName);
 
-        // Names must have at least two characters, or substring throws
-        // StringIndexOutOfBoundsException.
-        Drawable img= imageHelper.createRequest(item.getName().substring(0,2));
+        // The placeholder shows the name's first two characters, or fewer for a shorter name.
+        Drawable img= imageHelper.createRequest(item.getName().substring(0, Math.min(2, item.getName().length())));
         holder.artwork.setImageDrawable(img);
         // getImage must not return null. With no image path, Picasso is skipped and the letter
         // drawable stays.

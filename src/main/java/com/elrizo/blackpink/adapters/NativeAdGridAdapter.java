@@ -101,7 +101,7 @@ public class NativeAdGridAdapter extends com.c.a.a_2 {
     // Maps a position of this adapter to the position in the wrapped adapter, skipping ad slots.
     private int toWrappedPosition(int adapterPosition) {
         // Past the first ad, one more slot is subtracted for it. With interval 4 and first ad 2,
-        // position 5 maps to 5 - 1 - 1 = 3.
+        // position 5 maps to 5 - 1 - 1 = 3, after the ads at 2 and 4.
         if (adapterPosition > config.firstAdPosition) {
             return adapterPosition - ((adapterPosition + 1) / (config.interval + 1)) - 1;
         }
@@ -111,9 +111,9 @@ public class NativeAdGridAdapter extends com.c.a.a_2 {
 
     private boolean isAdPosition(int adapterPosition) {
         // The first ad sits exactly at firstAdPosition. Later ads fall where position + 1 is a
-        // multiple of interval + 1, but only beyond firstAdPosition + 2. With interval 4 and first
-        // ad 2, that gives 2, 9, 14 and so on.
-        if (adapterPosition > config.firstAdPosition +2 || adapterPosition == config.firstAdPosition) {
+        // multiple of interval + 1, beyond firstAdPosition, as toWrappedPosition and getItemCount
+        // count them. With interval 4 and first ad 2, that gives 2, 4, 9, 14 and so on.
+        if (adapterPosition > config.firstAdPosition || adapterPosition == config.firstAdPosition) {
 
             if (adapterPosition == config.firstAdPosition) return true;
             if ((adapterPosition + 1) % (config.interval + 1) == 0) return true;

@@ -97,8 +97,8 @@ public class SectionedAdapter extends RecyclerView.Adapter{
 
 
             String imageDest=item.getImage();
-            // Names need at least two characters for substring.
-            Drawable img= imageHelper.createRequest(item.getName().substring(0,2));
+            // The placeholder shows the name's first two characters, or fewer for a shorter name.
+            Drawable img= imageHelper.createRequest(item.getName().substring(0, Math.min(2, item.getName().length())));
             artwork.setImageDrawable(img);
             // getImage must not return null. Paths containing "error" are not loaded.
             if (!imageDest.contains("error")) {
@@ -151,8 +151,9 @@ public class SectionedAdapter extends RecyclerView.Adapter{
         }
 
         // A key already present gets its list replaced but keeps its original place in the order.
-        // The whole view is then refreshed.
+        // The cache is dropped, so itemAt flattens the new lists, and the whole view is refreshed.
         sections.put(position, m);
+        items.clear();
         notifyDataSetChanged();
     }
 

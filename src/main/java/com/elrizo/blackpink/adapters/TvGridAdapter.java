@@ -79,8 +79,8 @@ public class TvGridAdapter extends RecyclerView.Adapter{
 
 
 
-        // Titles shorter than two characters make substring throw StringIndexOutOfBoundsException.
-        final Drawable img= imageHelper.createRequest(item.getTvTitle().substring(0,2));
+        // The placeholder shows the title's first two characters, or fewer for a shorter title.
+        final Drawable img= imageHelper.createRequest(item.getTvTitle().substring(0, Math.min(2, item.getTvTitle().length())));
         holder.artwork.setImageDrawable(img);
         // A path containing "error" anywhere is not loaded, so the letter drawable stays in place.
         if (!imageDest.contains("error")) {

@@ -76,6 +76,7 @@ public class FavoriteDbHelper extends SQLiteOpenHelper {
                 favoritesList.add(favorite);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return favoritesList;
     }
@@ -101,6 +102,7 @@ public class FavoriteDbHelper extends SQLiteOpenHelper {
                 favoritesList.add(favorite);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return favoritesList;
     }

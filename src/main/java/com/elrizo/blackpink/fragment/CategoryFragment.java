@@ -110,9 +110,10 @@ public class CategoryFragment extends BaseFragment {
             public void onResponse(Call<List<CategoryData>> call, Response<List<CategoryData>> response) {
                 progressDialog.dismiss();
                 if (response.body() != null) {
-                    // The response body is copied into a new list before it is displayed.
+                    // The response body is copied into a new list before it is displayed. Once the
+                    // fragment has left its activity, the list is only kept.
                     categories = new ArrayList<CategoryData>(response.body());
-                    showCategories();
+                    if (getActivity() != null) showCategories();
                 } else {
 
                     Log.d("TV", "RESP NULL");
@@ -123,7 +124,7 @@ public class CategoryFragment extends BaseFragment {
             @Override
             public void onFailure(Call<List<CategoryData>> call, Throwable t) {
                 progressDialog.dismiss();
-                Log.d("ERR", t.getMessage());
+                Log.d("ERR", String.valueOf(t.getMessage()));
             }
 
         });

@@ -103,9 +103,9 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
         FavoriteDbHelper.DatabaseManager.INSTANCE.init(getActivity());
 
 
-        // The column count is the screen width in dp divided by 350, using integer division. For
-        // example, 700 dp gives 2 columns and 1000 dp gives 2 columns.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity().getApplicationContext(), AppHelper.getScreenWidthDp() / 350);
+        // The column count is the screen width in dp divided by 350, using integer division, and
+        // at least 1. For example, 320 dp gives 1 column, 700 dp and 1000 dp give 2 columns.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity().getApplicationContext(), Math.max(1, AppHelper.getScreenWidthDp() / 350));
         SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration(getActivity().getApplicationContext(), R.dimen.item_offset);
         // rootView is assigned in onCreateView, which runs before onViewCreated calls this method.
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_tv);

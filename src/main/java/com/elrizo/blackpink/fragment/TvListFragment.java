@@ -103,8 +103,9 @@ public class TvListFragment extends BaseFragment {
         adapter = new SectionedAdapter();
 
 
-        // Columns are the width in dp divided by Constant.VID_WIDTH, using integer division.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity().getApplicationContext(), AppHelper.getScreenWidthDp() / Constant.VID_WIDTH);
+        // Columns are the width in dp divided by Constant.VID_WIDTH, using integer division, and at
+        // least 1.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity().getApplicationContext(), Math.max(1, AppHelper.getScreenWidthDp() / Constant.VID_WIDTH));
         SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration(getActivity().getApplicationContext(), R.dimen.item_offset);
 
 
@@ -237,7 +238,7 @@ public class TvListFragment extends BaseFragment {
             public void onFailure(Call<List<TvData>> call, Throwable t) {
                 progressDialog.dismiss();
                 isLoadingMore = false;
-                Log.d("ERR", t.getMessage());
+                Log.d("ERR", String.valueOf(t.getMessage()));
             }
         });
     }

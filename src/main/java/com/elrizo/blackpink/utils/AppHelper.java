@@ -80,11 +80,13 @@ public class AppHelper {
                         httpStatusCode < HttpURLConnection.HTTP_BAD_REQUEST) {
                     String location = conn.getHeaderField("Location");
                     if (location != null) {
-                        // A relative Location is passed as is to new URL on the next pass.
-                        final_url = location;
+                        // A relative Location is resolved against the address that gave it.
+                        final_url = new URL(url, location).toString();
                         // keep following redirects until a final response is reached
-                        if (conn.getResponseCode() != HttpURLConnection.HTTP_OK)
+                        if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                            conn.disconnect();
                             continue;
+                        }
                     }
                 }
                 conn.disconnect();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.elrizo.blackpink.R;
 import com.elrizo.blackpink.Ui;
+import com.elrizo.blackpink.connection.TvData;
 import com.elrizo.blackpink.database.FavoriteDbHelper;
 import com.elrizo.blackpink.utils.Constant;
 import com.google.android.gms.ads.AdView;
@@ -18,8 +19,11 @@ import com.startapp.android.publish.ads.banner.Banner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
 
 import stub.Host;
 
@@ -118,5 +122,25 @@ public class InfoActivityTest {
         assertTrue(((LinearLayout) detail.findViewById(R.id.adView)).getChildAt(0) instanceof Banner);
         Ui.network(detail, ConnectivityManager.TYPE_WIFI);
         assertEquals("Live at the Dome", play(detail).getIntent().getStringExtra("movie_title"));
+    }
+
+    @Test
+    public void anItemWithAOneLetterTitleAndNoLinksOpensSaysItCannotPlayAndIsSaved() throws Exception {
+        MainActivity home = Host.home(new Intent());
+        TvData item = new TvData();
+        item.setTitle("K");
+        item.setImage(Host.server().baseUrl() + "img/1.png");
+        item.setInfo("Short");
+        item.setLinks(new ArrayList<String>());
+        InfoActivity detail = Robolectric.buildActivity(InfoActivity.class, new Intent().putExtra("tv_data", item)).setup().get();
+        Ui.network(detail, ConnectivityManager.TYPE_WIFI);
+        detail.findViewById(R.id.fabPlay).performClick();
+        assertTrue(Host.runUntil(() -> Ui.dialog() != null && "Oops! Video Error".equals(Ui.message(Ui.dialog()))));
+
+        detail.findViewById(R.id.fabLove).performClick();
+        assertTrue(detail.isFavorite());
+        home.findViewById(R.id.tv_fav_fragment).performClick();
+        final RecyclerView favourites = (RecyclerView) Ui.page(home, 2).getView();
+        assertTrue(Host.runUntil(() -> Ui.tile(favourites, "K") != null));
     }
 }

@@ -10,8 +10,10 @@ import com.elrizo.blackpink.utils.Constant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stub.Host;
 
@@ -44,6 +46,16 @@ public class SplashActivityTest {
         final int[] homes = {0};
         Host.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null && ++homes[0] > 1);
         assertEquals(1, homes[0]);
+    }
+
+    @Test
+    public void leavingTheSplashWithinASecondLeavesNoServiceBound() throws Exception {
+        Host.newProcess();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, new Intent()).setup();
+        Host.run(500);
+        splash.pause().stop().destroy();
+        Host.run(2000);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
     }
 
     @Test
