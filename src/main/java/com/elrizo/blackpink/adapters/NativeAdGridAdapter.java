@@ -113,7 +113,7 @@ public class NativeAdGridAdapter extends com.c.a.a_2 {
         // The first ad sits exactly at firstAdPosition. Later ads fall where position + 1 is a
         // multiple of interval + 1, beyond firstAdPosition, as toWrappedPosition and getItemCount
         // count them. With interval 4 and first ad 2, that gives 2, 4, 9, 14 and so on.
-        if (adapterPosition > config.firstAdPosition || adapterPosition == config.firstAdPosition) {
+        if (adapterPosition >= config.firstAdPosition) {
 
             if (adapterPosition == config.firstAdPosition) return true;
             if ((adapterPosition + 1) % (config.interval + 1) == 0) return true;
