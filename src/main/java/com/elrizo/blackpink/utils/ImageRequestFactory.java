@@ -4,8 +4,11 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
+import com.amulyakhare.textdrawable.TextDrawable;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
+
 public class ImageRequestFactory {
-    private final com.a.a.a.a_2 requestFactory = com.a.a.a.a_2.a;
+    private final ColorGenerator colorGenerator = ColorGenerator.MATERIAL;
     private final Context context;
 
     public ImageRequestFactory(Context context) {
@@ -21,10 +24,10 @@ public class ImageRequestFactory {
     /**
      * The size of 80 is converted from dp to pixels before it is passed on.
      */
-    public com.a.a.a_2 createRequest(String url) {
-        return com.a.a.a_2.a()
-                .c().a(dpToPx(80))
-                .b().a()
-                .d().a(url, requestFactory.a(url));
+    public TextDrawable createRequest(String text) {
+        return TextDrawable.builder()
+                .beginConfig().fontSize(dpToPx(80))
+                .toUpperCase().endConfig()
+                .rect().build(text, colorGenerator.getColor(text));
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for an obfuscated letter-placeholder library, which no registry here serves:
+// Stand-in for the letter-placeholder library's drawable, which no registry here serves:
 // a rectangle filled with one colour, with short white text centred on it.
-package com.a.a;
+package com.amulyakhare.textdrawable;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -9,11 +9,11 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RectShape;
 
-public class a_2 extends ShapeDrawable {
+public class TextDrawable extends ShapeDrawable {
     private final String text;
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    private a_2(String text, int color, int fontSize) {
+    private TextDrawable(String text, int color, int fontSize) {
         super(new RectShape());
         this.text = text;
         getPaint().setColor(color);
@@ -23,8 +23,7 @@ public class a_2 extends ShapeDrawable {
         textPaint.setTextAlign(Paint.Align.CENTER);
     }
 
-    // a(): starts a new builder.
-    public static Builder a() {
+    public static Builder builder() {
         return new Builder();
     }
 
@@ -50,37 +49,34 @@ public class a_2 extends ShapeDrawable {
         private int fontSize = 30;
         private boolean upperCase;
 
-        // c(): begins the configuration.
-        public Builder c() {
+        public Builder beginConfig() {
             return this;
         }
 
-        // a(int): sets the font size in px.
-        public Builder a(int size) {
+        // The font size in px.
+        public Builder fontSize(int size) {
             fontSize = size;
             return this;
         }
 
-        // b(): draws the text in upper case.
-        public Builder b() {
+        public Builder toUpperCase() {
             upperCase = true;
             return this;
         }
 
-        // a(): ends the configuration.
-        public Builder a() {
+        public Builder endConfig() {
             return this;
         }
 
-        // d(): picks the rectangle shape (the only one here).
-        public Builder d() {
+        // The rectangle shape (the only one here).
+        public Builder rect() {
             return this;
         }
 
-        // a(String, int): builds the drawable with this text on this colour.
-        public a_2 a(String text, int color) {
+        // The drawable with this text on this colour.
+        public TextDrawable build(String text, int color) {
             String s = text == null ? "" : text;
-            return new a_2(upperCase ? s.toUpperCase() : s, color, fontSize);
+            return new TextDrawable(upperCase ? s.toUpperCase() : s, color, fontSize);
         }
     }
 }
