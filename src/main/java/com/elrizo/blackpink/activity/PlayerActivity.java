@@ -13,10 +13,10 @@ import android.widget.TextView;
 import com.elrizo.blackpink.R;
 import com.elrizo.blackpink.application.MyApplication;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.j.f;
-import com.google.android.exoplayer2.j.k;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 
 /**
  * Plays the stream in the intent's data under its "movie_title": an HLS source when the
@@ -44,7 +44,7 @@ public class PlayerActivity extends BaseActivity implements GestureListener {
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
         Uri stream = getIntent().getData();
-        f.a_2 dataSourceFactory = ((MyApplication) getApplication()).createDataSourceFactory(new k());
+        DataSource.Factory dataSourceFactory = ((MyApplication) getApplication()).createDataSourceFactory(new DefaultBandwidthMeter());
         MediaSource source = "m3u8".equals(getIntent().getStringExtra("extension"))
                 ? new HlsMediaSource(stream, dataSourceFactory)
                 : new MediaSource(stream, dataSourceFactory);

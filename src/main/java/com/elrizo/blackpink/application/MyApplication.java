@@ -3,12 +3,12 @@ package com.elrizo.blackpink.application;
 import android.app.Application;
 import android.content.Context;
 
-import com.google.android.exoplayer2.j.f;
-import com.google.android.exoplayer2.j.k;
-import com.google.android.exoplayer2.j.m;
-import com.google.android.exoplayer2.j.o;
-import com.google.android.exoplayer2.j.q;
-import com.google.android.exoplayer2.k.w;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.util.Util;
 
 public class MyApplication extends Application {
 
@@ -28,8 +28,8 @@ public class MyApplication extends Application {
 
     protected String userAgent;
 
-    public f.a_2 createDataSourceFactory(k bandwidthMeter) {
-        return new m(this, bandwidthMeter,
+    public DataSource.Factory createDataSourceFactory(DefaultBandwidthMeter bandwidthMeter) {
+        return new DefaultDataSourceFactory(this, bandwidthMeter,
                 createHttpDataSourceFactory(bandwidthMeter));
 
     }
@@ -37,8 +37,8 @@ public class MyApplication extends Application {
     /**
      * Uses userAgent, which stays null until onCreate has run.
      */
-    public q.b_2 createHttpDataSourceFactory(k bandwidthMeter) {
-        return new o(userAgent, bandwidthMeter, 8000, 8000, true);
+    public HttpDataSource.Factory createHttpDataSourceFactory(DefaultBandwidthMeter bandwidthMeter) {
+        return new DefaultHttpDataSourceFactory(userAgent, bandwidthMeter, 8000, 8000, true);
     }
 
     public boolean hasExtensions() {
@@ -56,7 +56,7 @@ public class MyApplication extends Application {
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
-        userAgent = w.a(this, "JW Player SDK");
+        userAgent = Util.getUserAgent(this, "JW Player SDK");
     }
 
 }

@@ -4,22 +4,22 @@ package com.google.android.exoplayer2.source;
 
 import android.net.Uri;
 
-import com.google.android.exoplayer2.j.f;
+import com.google.android.exoplayer2.upstream.DataSource;
 
 import java.io.IOException;
 import java.io.InputStream;
 
 public class MediaSource {
     private final Uri uri;
-    private final f.a_2 dataSourceFactory;
+    private final DataSource.Factory dataSourceFactory;
 
-    public MediaSource(Uri uri, f.a_2 dataSourceFactory) {
+    public MediaSource(Uri uri, DataSource.Factory dataSourceFactory) {
         this.uri = uri;
         this.dataSourceFactory = dataSourceFactory;
     }
 
     public byte[] load() throws IOException {
-        f dataSource = dataSourceFactory.createDataSource();
+        DataSource dataSource = dataSourceFactory.createDataSource();
         try {
             InputStream in = dataSource.open(uri);
             byte[] buffer = new byte[1024];

@@ -3,15 +3,15 @@ package com.google.android.exoplayer2.source.hls;
 
 import android.net.Uri;
 
-import com.google.android.exoplayer2.j.f;
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.upstream.DataSource;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
 
 public class HlsMediaSource extends MediaSource {
 
-    public HlsMediaSource(Uri uri, f.a_2 dataSourceFactory) {
+    public HlsMediaSource(Uri uri, DataSource.Factory dataSourceFactory) {
         super(uri, dataSourceFactory);
     }
 

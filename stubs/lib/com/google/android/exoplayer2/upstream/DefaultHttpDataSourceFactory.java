@@ -1,7 +1,7 @@
 // Stand-in for ExoPlayer's HTTP data source factory: its sources open the stream with
 // HttpURLConnection, sending the user agent, with the given timeouts, following redirects (from
 // http to https and back only when allowed).
-package com.google.android.exoplayer2.j;
+package com.google.android.exoplayer2.upstream;
 
 import android.net.Uri;
 
@@ -10,15 +10,16 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class o implements q.b_2 {
+public class DefaultHttpDataSourceFactory implements HttpDataSource.Factory {
     private static final int MAX_REDIRECTS = 20;
     private final String userAgent;
     private final int connectTimeoutMillis;
     private final int readTimeoutMillis;
     private final boolean allowCrossProtocolRedirects;
 
-    public o(String userAgent, k bandwidthMeter, int connectTimeoutMillis, int readTimeoutMillis,
-             boolean allowCrossProtocolRedirects) {
+    public DefaultHttpDataSourceFactory(String userAgent, DefaultBandwidthMeter bandwidthMeter,
+                                        int connectTimeoutMillis, int readTimeoutMillis,
+                                        boolean allowCrossProtocolRedirects) {
         this.userAgent = userAgent;
         this.connectTimeoutMillis = connectTimeoutMillis;
         this.readTimeoutMillis = readTimeoutMillis;
@@ -26,8 +27,8 @@ public class o implements q.b_2 {
     }
 
     @Override
-    public q createDataSource() {
-        return new q() {
+    public HttpDataSource createDataSource() {
+        return new HttpDataSource() {
             private HttpURLConnection connection;
 
             @Override
