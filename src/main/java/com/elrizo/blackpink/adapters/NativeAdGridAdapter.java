@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elrizo.blackpink.R;
+import com.rockerhieu.rvadapter.RecyclerViewAdapterWrapper;
 import com.startapp.android.publish.ads.nativead.NativeAdDetails;
 import com.startapp.android.publish.ads.nativead.NativeAdPreferences;
 import com.startapp.android.publish.ads.nativead.StartAppNativeAd;
@@ -27,7 +28,7 @@ import java.util.ArrayList;
  * <p>
  * At the moment only one type of ad is supported.
  */
-public class NativeAdGridAdapter extends com.c.a.a_2 {
+public class NativeAdGridAdapter extends RecyclerViewAdapterWrapper {
 
     /**
      * View type for ad rows. It must differ from every type the wrapped adapter returns, or those

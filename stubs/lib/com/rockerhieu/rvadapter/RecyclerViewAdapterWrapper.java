@@ -1,15 +1,15 @@
-// Stand-in for an obfuscated adapter-wrapping library, which no registry here serves:
+// Stand-in for the adapter-wrapping library, which no registry here serves:
 // an adapter that hands everything on to the adapter it wraps.
-package com.c.a;
+package com.rockerhieu.rvadapter;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 @SuppressWarnings("unchecked")
-public abstract class a_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class RecyclerViewAdapterWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final RecyclerView.Adapter wrapped;
 
-    public a_2(RecyclerView.Adapter wrapped) {
+    public RecyclerViewAdapterWrapper(RecyclerView.Adapter wrapped) {
         this.wrapped = wrapped;
         // A change of the wrapped adapter's data refreshes this whole adapter.
         wrapped.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
