@@ -391,12 +391,11 @@ public class InfoActivity extends AppCompatActivity {
         if (networkInfo == null) {
             return false;
         }
-        // These are ConnectivityManager's TYPE_WIFI (1) and TYPE_MOBILE (0). Any other type, such
-        // as Ethernet, counts as not mobile.
-        if (networkInfo.getType() == 1) {
+        // Any type other than Wi-Fi and mobile, such as Ethernet, counts as not mobile.
+        if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
             return false;
         }
-        return networkInfo.getType() == 0;
+        return networkInfo.getType() == ConnectivityManager.TYPE_MOBILE;
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
