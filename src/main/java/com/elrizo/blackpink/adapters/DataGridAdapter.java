@@ -61,9 +61,9 @@ public class DataGridAdapter extends RecyclerView.Adapter{
     public void bindHolder(ArtworkHolder holder, final int position) {
         CategoryData item = items.get(position);
         String imageDest=item.getImage();
-        String mName =item.getName();
+        String name =item.getName();
 
-        holder.name.setText(mName);
+        holder.name.setText(name);
 
         // The placeholder shows the name's first two characters, or fewer for a shorter name.
         Drawable img= imageHelper.createRequest(item.getName().substring(0, Math.min(2, item.getName().length())));

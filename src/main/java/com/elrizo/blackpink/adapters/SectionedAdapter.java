@@ -44,9 +44,9 @@ public class SectionedAdapter extends RecyclerView.Adapter{
         if (items.size() <= position) {
             items = new ArrayList<>();
             int refs = 0;
-            for (List<TvData> md : sections.values()) {
-                items.addAll(md);
-                refs += md.size();
+            for (List<TvData> section : sections.values()) {
+                items.addAll(section);
+                refs += section.size();
 
                 if (refs > position) {
                     break;
@@ -144,15 +144,15 @@ public class SectionedAdapter extends RecyclerView.Adapter{
     public void setClickListener(OnItemClickListener clickListener) {
         this.clickListener = clickListener;
     }
-    public void addSection(List<TvData> m, int position) {
-        if (m ==null){
+    public void addSection(List<TvData> section, int key) {
+        if (section ==null){
             Log.d("RESULT","NULL");
             return;
         }
 
         // A key already present gets its list replaced but keeps its original place in the order.
         // The cache is dropped, so itemAt flattens the new lists, and the whole view is refreshed.
-        sections.put(position, m);
+        sections.put(key, section);
         items.clear();
         notifyDataSetChanged();
     }
@@ -161,8 +161,8 @@ public class SectionedAdapter extends RecyclerView.Adapter{
     public int getItemCount() {
         // Counts every section, not just the cached part.
         int count = 0;
-        for (List<TvData> md : sections.values()) {
-            count += md.size();
+        for (List<TvData> section : sections.values()) {
+            count += section.size();
         }
 
         return count;

@@ -25,12 +25,12 @@ public class FavoriteDbHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // The read methods use column indexes 0–5 in this exact order: id, tv_id, tv_title,
         // tv_image, tv_info, tv_link.
-        String CREATE_USER_TABLE = "CREATE TABLE " + "Favorite" + "(" +
+        String CREATE_FAVORITE_TABLE = "CREATE TABLE " + "Favorite" + "(" +
                 "id" + " INTEGER PRIMARY KEY," + "tv_id" + " TEXT,"
                 + "tv_title" + " TEXT,"+ "tv_image" + " TEXT,"+ "tv_info" + " TEXT,"+ "tv_link" + " TEXT"
                 +  ")";
 
-        db.execSQL(CREATE_USER_TABLE);
+        db.execSQL(CREATE_FAVORITE_TABLE);
     }
 
     @Override
