@@ -151,19 +151,15 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * These page numbers must match the adapter order set in onCreate.
      */
     public void onClick(View v) {
-        ViewPager viewPager;
         int item;
         switch (v.getId()) {
             case R.id.tv_data_fragment:
-                viewPager = this.pager;
                 item = 1;
                 break;
             case R.id.tv_fav_fragment:
-                viewPager = this.pager;
                 item = 2;
                 break;
             case R.id.tv_home_fragment:
-                viewPager = this.pager;
                 item = 0;
                 break;
             case R.id.tv_menu:
@@ -175,7 +171,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             default:
                 return;
         }
-        viewPager.setCurrentItem(item);
+        this.pager.setCurrentItem(item);
 
     }
 
@@ -288,7 +284,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * colour is applied after the switch, and an index outside 0 to 2 changes nothing.
      */
     public void onPageSelected(int position) {
-        ImageView imageView;
         int color;
         switch (position) {
             case 0:
@@ -298,7 +293,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 this.titleView.setText(getString(R.string.home_title));
                 this.dataTab.setColorFilter(this.unselectedColor);
                 this.homeTab.setColorFilter(this.selectedColor);
-                imageView = this.favTab;
                 color = this.unselectedColor;
                 break;
             case 1:
@@ -308,7 +302,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 this.titleView.setText(getString(R.string.latest_title));
                 this.dataTab.setColorFilter(this.selectedColor);
                 this.homeTab.setColorFilter(this.unselectedColor);
-                imageView = this.favTab;
                 color = this.unselectedColor;
                 break;
             case 2:
@@ -318,13 +311,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 this.titleView.setText(getString(R.string.fav_title));
                 this.dataTab.setColorFilter(this.unselectedColor);
                 this.homeTab.setColorFilter(this.unselectedColor);
-                imageView = this.favTab;
                 color = this.selectedColor;
                 break;
             default:
                 return;
         }
-        imageView.setColorFilter(color);
+        this.favTab.setColorFilter(color);
     }
 
     public void onPause() {

@@ -6,9 +6,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.IBinder;
-import android.os.Looper;
 import android.util.Log;
 
 import retrofit2.Call;
@@ -33,7 +31,6 @@ public class SplashActivity extends BaseActivity {
      * gets past the relaunch check in onCreate.
      */
     public static boolean launched = false;
-    protected Handler handler = new Handler(Looper.getMainLooper());
     private ServiceConnection serviceConnection;
 
     /**
@@ -113,26 +110,26 @@ public class SplashActivity extends BaseActivity {
         ApiClient.getApi().getCallInfo(Constant.CHECK_URL).enqueue(new Callback<CallInfo>() {
             @Override
             public void onResponse(Call<CallInfo> call, Response<CallInfo> response) {
-                CallInfo mExampleCall = response.body();
+                CallInfo callInfo = response.body();
                 // MainActivity only opens after Constant has been filled. An empty result shows
                 // the dialog and leaves this screen in place; a screen that already finished, as
                 // when the service was present, shows none, since its window is gone.
-                if (mExampleCall != null) {
-                    Constant.USER_STAT = mExampleCall.user_status;
-                    Constant.INFO_MESSAGE = mExampleCall.info_message;
-                    Constant.INFO_LINK = mExampleCall.info_link;
-                    Constant.SHOW_POP_MSG = mExampleCall.show_pop;
-                    Constant.ADS_TYPE = mExampleCall.ads_type;
-                    Constant.VID_WIDTH = mExampleCall.vid_column_width;
+                if (callInfo != null) {
+                    Constant.USER_STAT = callInfo.user_status;
+                    Constant.INFO_MESSAGE = callInfo.info_message;
+                    Constant.INFO_LINK = callInfo.info_link;
+                    Constant.SHOW_POP_MSG = callInfo.show_pop;
+                    Constant.ADS_TYPE = callInfo.ads_type;
+                    Constant.VID_WIDTH = callInfo.vid_column_width;
 
                     // Ad settings are copied only when ads_type is not "0"; otherwise Constant
                     // keeps its earlier ad values. ads_type must be non-null here.
-                    if (!mExampleCall.ads_type.equals("0")) {
-                        Constant.ADS_REWARD = mExampleCall.ads_reward;
-                        Constant.ADMOB_ID_BANNER = mExampleCall.admob_banner;
-                        Constant.ADMOB_ID_INTER = mExampleCall.admob_inter;
-                        Constant.ADMOB_ID_REWARDED = mExampleCall.admob_rewarded;
-                        Constant.STARTAPP_ID = mExampleCall.startapp_id;
+                    if (!callInfo.ads_type.equals("0")) {
+                        Constant.ADS_REWARD = callInfo.ads_reward;
+                        Constant.ADMOB_ID_BANNER = callInfo.admob_banner;
+                        Constant.ADMOB_ID_INTER = callInfo.admob_inter;
+                        Constant.ADMOB_ID_REWARDED = callInfo.admob_rewarded;
+                        Constant.STARTAPP_ID = callInfo.startapp_id;
                     }
 
                     openMainActivity();
@@ -161,10 +158,10 @@ public class SplashActivity extends BaseActivity {
             if (extras != null && extras.getString("url") != null) {
                 String url = extras.getString("url");
 
-                Intent obj = new Intent(Intent.ACTION_VIEW);
-                obj.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                obj.setData(Uri.parse(url));
-                startActivity(obj);
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+                viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                viewIntent.setData(Uri.parse(url));
+                startActivity(viewIntent);
             }
             finish();
             return;

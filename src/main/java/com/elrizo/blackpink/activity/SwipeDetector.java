@@ -22,19 +22,17 @@ public class SwipeDetector extends GestureDetector.SimpleOnGestureListener {
     }
 
     private static int getScreenWidth(Context ctx) {
-        WindowManager wm = (WindowManager) ctx.getSystemService(ctx.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
-        int width = dm.widthPixels;
-        return width;
+        return dm.widthPixels;
     }
 
     private static int getScreenHeight(Context ctx) {
-        WindowManager wm = (WindowManager) ctx.getSystemService(ctx.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
-        int height = dm.heightPixels;
-        return height;
+        return dm.heightPixels;
     }
 
     @Override

@@ -37,7 +37,6 @@ public class TvGridAdapter extends RecyclerView.Adapter{
     public TvHolder createHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext())
         .inflate(R.layout.tv_item_grid, parent, false);
-        view.getContext();
 
         return new TvHolder(view);
     }
@@ -70,8 +69,6 @@ public class TvGridAdapter extends RecyclerView.Adapter{
         if (!Constant.USER_STAT.equals("GOOD")) {
 
             imageDest=item.getTvImage();
-            item.setTvTitle(item.getTvTitle());
-            item.setTvLink(item.getTvLink());
         }
 
 

@@ -43,8 +43,7 @@ public class tvService extends Service {
 
     @Override
     public void onDestroy() {
-        // The cast picks the setService overload that takes tvService when passing null.
-        AppManager.setService((tvService) null);
+        AppManager.setService(null);
         super.onDestroy();
         Log.i("Service", "onDestroy: " + getClass().getSimpleName());
     }
